@@ -29,7 +29,7 @@ internal suspend fun AwaitPointerEventScope.trackSliderHover(
         if (isMouseHoverEvent) {
             val thumbRadius = currentLayoutHeight.value / 2f
             // Thumb centres run from thumbRadius to width − thumbRadius. At width 200 and height
-            // 40, a mid-range value gives thumbX = 20 + 0.5 × 120 = 80.
+            // 40, a mid-range value gives thumbX = 20 + 0.5 × 160 = 100.
             val availableWidth = (currentLayoutWidth.value - 2f * thumbRadius).coerceAtLeast(0f)
             val knobRadius = thumbRadius * 0.72f
             val hitRadius = knobRadius + thumbRadius * 0.5f

@@ -35,7 +35,7 @@ internal suspend fun AwaitPointerEventScope.trackVerticalSliderHover(
             val fraction = (animatedValueState.value - valueRange.start) /
                 (valueRange.endInclusive - valueRange.start)
             // By default the maximum sits at the top. At height 200 and width 40, fraction 1 gives
-            // thumbY 20 and fraction 0 gives 140. reverseDirection puts the maximum at the bottom.
+            // thumbY 20 and fraction 0 gives 180. reverseDirection puts the maximum at the bottom.
             val fractionAdj = if (reverseDirection) fraction else 1f - fraction
             val thumbY = thumbRadius + fractionAdj * availableHeight
             // Only vertical distance counts, with a band of 1.22 × thumbRadius on either side of
