@@ -5,10 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerType
-import kotlin.collections.last
 import kotlin.math.abs
-import kotlin.ranges.ClosedFloatingPointRange
-import kotlin.ranges.coerceAtLeast
 
 internal suspend fun AwaitPointerEventScope.trackVerticalSliderHover(
     animatedValueState: State<Float>,
